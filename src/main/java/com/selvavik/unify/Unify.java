@@ -3,8 +3,12 @@ package com.selvavik.unify;
 import com.selvavik.unify.config.MainConfigModel;
 import com.selvavik.unify.config.MainJsonConfigReader;
 import com.selvavik.unify.event.ItemGroupsEventsHandler;
+import com.selvavik.unify.event.LootTablesLoadedHandler;
 import com.selvavik.unify.event.PlayerUseEventsHandler;
 import com.selvavik.unify.event.RegistryEventsHandler;
+import com.selvavik.unify.event.ServerEventsHandler;
+import com.selvavik.unify.event.TagsLoadedHandler;
+import com.selvavik.unify.resource.ResourceReloadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,12 +21,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.CommonLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistrySetupCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroup;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -30,6 +38,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_3264;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
@@ -104,6 +113,14 @@ public class Unify implements ModInitializer {
         UseItemCallback.EVENT.register(new PlayerUseEventsHandler());
         UseBlockCallback.EVENT.register(new PlayerUseEventsHandler());
         UseEntityCallback.EVENT.register(new PlayerUseEventsHandler());
+        LootTableEvents.REPLACE.register(new LootTablesLoadedHandler());
+        LootTableEvents.MODIFY.register(new LootTablesLoadedHandler());
+        LootTableEvents.LOADED.register(new LootTablesLoadedHandler());
+        CommonLifecycleEvents.TAGS_LOADED.register(new TagsLoadedHandler());
+        ServerLifecycleEvents.SERVER_STARTING.register(new ServerEventsHandler());
+        ServerLifecycleEvents.SERVER_STARTED.register(new ServerEventsHandler());
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.register(new ServerEventsHandler());
+        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(new ResourceReloadListener());
     }
 
     /**

@@ -33,8 +33,8 @@ public class TagsLoadedHandler implements CommonLifecycleEvents.TagsLoaded {
             class_1792 duplicateItem = class_7923.field_41178.method_10223(duplicateIdentifier);
 
             class_1799 duplicateItemStack = new class_1799(duplicateItem);
-            // The unified id is looked up by the duplicate id's method_12832 value alone.
-            class_1799 unifiedItemStack = new class_1799(class_7923.field_41178.method_10223(Unify.UnifiedItems.get(duplicateIdentifier.method_12832())));
+            // The unified id is looked up by the duplicate's unified path, as everywhere else.
+            class_1799 unifiedItemStack = new class_1799(class_7923.field_41178.method_10223(Unify.UnifiedItems.get(Unify.getUnifiedPath(duplicateIdentifier))));
 
             duplicateItemStack.method_40133().forEach(tag -> {
                 // Tags whose id contains "minecraft:" and tags the unified item already has are

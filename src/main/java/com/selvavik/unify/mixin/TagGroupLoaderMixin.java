@@ -37,8 +37,8 @@ public class TagGroupLoaderMixin {
 
     @Inject(method = "loadTags(Lnet/minecraft/resource/ResourceManager;)Ljava/util/Map;", at = @At(value = "RETURN"))
     public void loadTags(class_3300 resourceManager, CallbackInfoReturnable<Map<class_2960, List<class_3503.class_5145>>> cir, @Local Map<class_2960, List<class_3503.class_5145>> map) {
-        // Only the "tags/items" loader is changed. Other tag loaders pass through untouched.
-        if (field_15605.equals("tags/items")) {
+        // Only the item tag loader ("tags/item") is changed. Other tag loaders pass through untouched.
+        if (field_15605.equals("tags/item")) {
             map.forEach((tag, entries) -> {
                 // Process each entry
                 List<class_3503.class_5145> newEntries = new ArrayList<>();
