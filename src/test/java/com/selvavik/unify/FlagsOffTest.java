@@ -19,14 +19,10 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
-import net.minecraft.class_2378;
-import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3503;
 import net.minecraft.class_3965;
-import net.minecraft.class_5321;
 import net.minecraft.class_7923;
-import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,8 +49,7 @@ class FlagsOffTest {
 
     @Test
     void itemGroupsKeepDuplicates() {
-        class_1761 group = class_2378.method_39197(class_7923.field_44687, class_5321.method_29179(class_7924.field_44688, class_2960.method_12829("minecraft:search")),
-                new class_1761.class_7913().method_47321(class_2561.method_43471("itemGroup.search")).method_47324());
+        class_1761 group = class_7923.field_44687.method_29107(StandInGame.SEARCH_GROUP);
         List<class_1799> stacks = class_7923.field_41178.method_10220().map(class_1799::new).toList();
         assertEquals(stacks, StandInGame.fillGroup(group, stacks).getDisplayStacks());
     }

@@ -64,7 +64,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * mod the same way.
  */
 public final class StandInGame {
-    public static final class_7225.class_7874 REGISTRIES = new class_7225.class_7874() {
+    private static final class_7225.class_7874 REGISTRIES = new class_7225.class_7874() {
     };
     private static final MinecraftServer SERVER = new MinecraftServer();
     private static final class_6860 RESOURCES = new class_6860() {
@@ -72,6 +72,8 @@ public final class StandInGame {
     private static final class_3695 PROFILER = new class_3695() {
     };
     private static final Gson GSON = new Gson();
+    /** The game's own group, which holds every registered item. */
+    public static final class_5321<class_1761> SEARCH_GROUP = class_5321.method_29179(class_7924.field_44688, class_2960.method_60655("minecraft", "search"));
     private static JsonObject modJson;
     private static JsonObject mixinConfig;
 
@@ -115,10 +117,8 @@ public final class StandInGame {
         class_7923.field_41178.method_40272().forEach(tag -> System.out.println(tag.getFirst().comp_327() + " after tags loaded: " + tag.getSecond().entries()));
 
         System.out.println("== Item groups");
-        class_1761 allItems = FabricItemGroup.builder().method_47321(class_2561.method_43471("itemGroup.search")).method_47324();
-        class_2378.method_39197(class_7923.field_44687, class_5321.method_29179(class_7924.field_44688, class_2960.method_60655("minecraft", "search")), allItems);
         class_7923.field_44687.method_10220().forEach(group -> {
-            List<class_1799> stacks = group == allItems ? class_7923.field_41178.method_10220().map(class_1799::new).toList() : List.of();
+            List<class_1799> stacks = group == class_7923.field_44687.method_29107(SEARCH_GROUP) ? class_7923.field_41178.method_10220().map(class_1799::new).toList() : List.of();
             FabricItemGroupEntries entries = fillGroup(group, stacks);
             System.out.println(group.method_7737().getString() + ": " + entries.getDisplayStacks() + ", search: " + entries.getSearchTabStacks());
         });
@@ -157,23 +157,25 @@ public final class StandInGame {
         categories.forEach(c -> System.out.println("category " + c.getCategory().getIcon() + " workstations: " + c.getWorkstations()));
     }
 
-    /** Points the loader at the folder, registers the game's and the listed items, then runs the main and client entrypoints. */
+    /**
+     * Points the loader at the folder, registers the game's items and group and the listed items,
+     * then runs the main and client entrypoints.
+     */
     public static void start(Path folder, List<String> itemIds) throws IOException {
         FabricLoader.getInstance().setGameDir(folder);
         Stream.concat(Stream.of("minecraft:crafting_table", "minecraft:furnace"), itemIds.stream().map(String::trim).filter(s -> !s.isEmpty()))
-                .forEach(StandInGame::registerItem);
-        try (Reader reader = new InputStreamReader(Objects.requireNonNull(StandInGame.class.getResourceAsStream("/fabric.mod.json")), StandardCharsets.UTF_8)) {
-            modJson = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        try (Reader reader = new InputStreamReader(Objects.requireNonNull(StandInGame.class.getResourceAsStream("/" + modJson.getAsJsonArray("mixins").get(0).getAsString())), StandardCharsets.UTF_8)) {
-            mixinConfig = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+                .forEach(id -> class_2378.method_39197(class_7923.field_41178, class_5321.method_29179(class_7924.field_41197, class_2960.method_12829(id)), new class_1792()));
+        class_2378.method_39197(class_7923.field_44687, SEARCH_GROUP, FabricItemGroup.builder().method_47321(class_2561.method_43471("itemGroup.search")).method_47324());
+        modJson = readJson("fabric.mod.json");
+        mixinConfig = readJson(modJson.getAsJsonArray("mixins").get(0).getAsString());
         entrypoints("main").forEach(e -> ((ModInitializer) e).onInitialize());
         entrypoints("client").forEach(e -> ((ClientModInitializer) e).onInitializeClient());
     }
 
-    public static class_1792 registerItem(String id) {
-        return class_2378.method_39197(class_7923.field_41178, class_5321.method_29179(class_7924.field_41197, class_2960.method_12829(id)), new class_1792());
+    private static JsonObject readJson(String resource) throws IOException {
+        try (Reader reader = new InputStreamReader(Objects.requireNonNull(StandInGame.class.getResourceAsStream("/" + resource), resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 
     /** Creates the entrypoints of fabric.mod.json under the name. */
