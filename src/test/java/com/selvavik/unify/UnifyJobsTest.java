@@ -182,7 +182,7 @@ class UnifyJobsTest {
         }
         for (String line : List.of("Server Starting", "Unify Resources Reload !", "DataPack Reloaded", "Server Started"))
             assertTrue(log.toString().contains(line), line);
-        assertEquals(List.of(id("c:storage_blocks")), new class_1799(class_7923.field_41178.method_63535(BLOCK)).method_40133().map(t -> t.comp_327()).toList());
+        assertEquals(List.of(id("c:storage_blocks")), stack(BLOCK, 1).method_40133().map(t -> t.comp_327()).toList());
         assertEquals(0, stack(STORAGE_BLOCK, 1).method_40133().count());
     }
 
