@@ -93,6 +93,8 @@ class UnifyJobsTest {
         assertFalse(MainJsonConfigReader.readOrCreateConfigFile().getReplaceOnUse());
         Files.writeString(file, "{ not json");
         assertTrue(MainJsonConfigReader.readOrCreateConfigFile().getReplaceOnUse());
+        Files.writeString(file, "");
+        assertTrue(MainJsonConfigReader.readOrCreateConfigFile().getReplaceOnUse());
         Files.writeString(file, defaults);
     }
 

@@ -39,7 +39,10 @@ public class MainJsonConfigReader {
                 try (BufferedReader br = new BufferedReader(new FileReader(configFile))) {
                     String jsonConfig = IOUtils.toString(br);
                     MainConfigModel config = GSON.fromJson(jsonConfig, MainConfigModel.class);
-                    return config;
+                    // An empty file parses to null and falls through to the default config.
+                    if (config != null) {
+                        return config;
+                    }
                 } catch (IOException e) {
                     // Wrapped exceptions are caught by the outer handler and produce the default
                     // config.
