@@ -17,7 +17,7 @@ import net.minecraft.class_3695;
 public class ResourceReloadListener implements SimpleSynchronousResourceReloadListener {
     @Override
     public class_2960 getFabricId() {
-        return new class_2960("unify", "resources_reload");
+        return class_2960.method_60655("unify", "resources_reload");
     }
 
     @Override
