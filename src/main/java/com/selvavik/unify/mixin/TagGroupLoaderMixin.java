@@ -63,8 +63,10 @@ public class TagGroupLoaderMixin {
                         class_2960 entryIdentifier = class_2960.method_12829(entry.comp_324().toString());
                         // Each duplicate becomes its unified item. The contains check keeps a
                         // single unified entry when several duplicates map to it. For example,
-                        // [a:ingot, b:ingot] with unified c:ingot becomes [c:ingot].
-                        if (entryIdentifier != null && Unify.DuplicateItems.contains(entryIdentifier)) {
+                        // [a:ingot, b:ingot] with unified c:ingot becomes [c:ingot]. A duplicate
+                        // without a unified entry is kept as it is.
+                        if (entryIdentifier != null && Unify.DuplicateItems.contains(entryIdentifier)
+                                && Unify.UnifiedItems.get(Unify.getUnifiedPath(entryIdentifier)) != null) {
                             // Add the unified item to the new entries
                             class_2960 unifiedIdentifier = Unify.UnifiedItems.get(Unify.getUnifiedPath(entryIdentifier));
                             class_3503.class_5145 unifiedTagEntry = new class_3503.class_5145(class_3497.method_43937(unifiedIdentifier), unifiedIdentifier.method_12836());
