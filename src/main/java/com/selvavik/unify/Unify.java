@@ -204,9 +204,7 @@ public class Unify implements ModInitializer {
             class_2960 unifiedIdentifier = class_2960.method_12829(itemsToUnifyGroup.getKey());
             if (unifiedIdentifier != null) {
                 for (String itemsToUnify : itemsToUnifyGroup.getValue()) {
-                    // This is a substring test on the listed string, not an exact identifier
-                    // match.
-                    if (itemsToUnify.contains(identifier.toString())) {
+                    if (itemsToUnify.equals(identifier.toString())) {
                         if (DuplicateItems.contains(unifiedIdentifier)) {
                             LOGGER.warn("Duplicate item {} found as itemsToUnify key for {}.", unifiedIdentifier, identifier);
                             // The target key is itself a duplicate, so its own path is unified
