@@ -65,10 +65,10 @@ public class TagGroupLoaderMixin {
                         // single unified entry when several duplicates map to it. For example,
                         // [a:ingot, b:ingot] with unified c:ingot becomes [c:ingot]. A duplicate
                         // without a unified entry is kept as it is.
-                        if (entryIdentifier != null && Unify.DuplicateItems.contains(entryIdentifier)
-                                && Unify.UnifiedItems.get(Unify.getUnifiedPath(entryIdentifier)) != null) {
+                        class_2960 unifiedIdentifier = entryIdentifier != null && Unify.DuplicateItems.contains(entryIdentifier)
+                                ? Unify.UnifiedItems.get(Unify.getUnifiedPath(entryIdentifier)) : null;
+                        if (unifiedIdentifier != null) {
                             // Add the unified item to the new entries
-                            class_2960 unifiedIdentifier = Unify.UnifiedItems.get(Unify.getUnifiedPath(entryIdentifier));
                             class_3503.class_5145 unifiedTagEntry = new class_3503.class_5145(class_3497.method_43937(unifiedIdentifier), unifiedIdentifier.method_12836());
                             if (!newEntries.contains(unifiedTagEntry))
                                 newEntries.add(unifiedTagEntry);
