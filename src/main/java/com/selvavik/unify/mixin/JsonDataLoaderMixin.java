@@ -63,12 +63,12 @@ public class JsonDataLoaderMixin {
     }
 
     @Unique
-    private static JsonElement handleJson(JsonElement originalElement, class_2960 identifier, class_2960 dataIdentifier) {
+    private static JsonElement handleJson(JsonElement originalElement, class_2960 dataIdentifier, class_2960 identifier) {
         // The first path segment picks the key list. For example, a path of "recipe/iron_block"
         // gives "recipe". Any other type is returned unchanged.
-        Optional<String> optionalJsonType = Arrays.stream(identifier.method_12832().split("/")).findFirst();
+        Optional<String> optionalJsonType = Arrays.stream(dataIdentifier.method_12832().split("/")).findFirst();
         if (optionalJsonType.isEmpty()) {
-            Unify.LOGGER.error("Identifier : {} // {} // {}", Arrays.stream(identifier.method_12832().split("/")).findFirst(), identifier.method_12836(), identifier.method_12832());
+            Unify.LOGGER.error("Identifier : {} // {} // {}", Arrays.stream(dataIdentifier.method_12832().split("/")).findFirst(), dataIdentifier.method_12836(), dataIdentifier.method_12832());
             return originalElement;
         }
         // The first path segment tells which kind of data file this is
@@ -76,16 +76,16 @@ public class JsonDataLoaderMixin {
         // Any exception while rewriting is logged and the unmodified tree is returned, so one file
         // that fails to rewrite does not stop loading.
         try {
-            Unify.LOGGER.trace("Json Type : {} // {}", jsonType, identifier);
+            Unify.LOGGER.trace("Json Type : {} // {}", jsonType, dataIdentifier);
             switch (jsonType) {
                 case "loot_table" -> {
-                    return unifyJsonRecursive(originalElement, dataIdentifier, new StringBuilder(), JSON_ITEMS_LOOTTABLE_KEYS, false);
+                    return unifyJsonRecursive(originalElement, identifier, new StringBuilder(), JSON_ITEMS_LOOTTABLE_KEYS, false);
                 }
                 case "recipe" -> {
-                    return unifyJsonRecursive(originalElement, dataIdentifier, new StringBuilder(), JSON_ITEMS_RECIPE_KEYS, false);
+                    return unifyJsonRecursive(originalElement, identifier, new StringBuilder(), JSON_ITEMS_RECIPE_KEYS, false);
                 }
                 case "advancement" -> {
-                    return unifyJsonRecursive(originalElement, dataIdentifier, new StringBuilder(), JSON_ITEMS_ADVANCEMENT_KEYS, false);
+                    return unifyJsonRecursive(originalElement, identifier, new StringBuilder(), JSON_ITEMS_ADVANCEMENT_KEYS, false);
                 }
             }
         } catch (JsonSyntaxException e) {
