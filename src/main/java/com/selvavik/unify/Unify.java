@@ -181,21 +181,21 @@ public class Unify implements ModInitializer {
     public static String getUnifiedPath(class_2960 identifier) {
         String unifiedPath = identifier.method_12832();
         for (TreeSet<String> startsWithGroup : startsWithGroups.values()) {
-            String lastGroup = startsWithGroup.last();
-            for (String group : startsWithGroup) {
-                if (unifiedPath.indexOf(group) == 0) {
+            String lastPrefix = startsWithGroup.last();
+            for (String prefix : startsWithGroup) {
+                if (unifiedPath.indexOf(prefix) == 0) {
                     // replace() rewrites every occurrence in the path, not just the prefix.
-                    unifiedPath = unifiedPath.replace(group, lastGroup);
+                    unifiedPath = unifiedPath.replace(prefix, lastPrefix);
                 }
             }
         }
         for (TreeSet<String> endsWithGroup : endsWithGroups.values()) {
-            String lastGroup = endsWithGroup.last();
-            for (String group : endsWithGroup) {
+            String lastSuffix = endsWithGroup.last();
+            for (String suffix : endsWithGroup) {
                 // Sets iterate longest first, so in {_storage_block, _block} "iron_storage_block"
                 // becomes "iron_block" before the shorter suffix is tried.
-                if (unifiedPath.indexOf(group) == unifiedPath.length() - group.length()) {
-                    unifiedPath = unifiedPath.replace(group, lastGroup);
+                if (unifiedPath.indexOf(suffix) == unifiedPath.length() - suffix.length()) {
+                    unifiedPath = unifiedPath.replace(suffix, lastSuffix);
                 }
             }
         }
@@ -203,8 +203,8 @@ public class Unify implements ModInitializer {
         for (Map.Entry<String, List<String>> itemsToUnifyGroup : configuration.getItemsToUnify().entrySet()) {
             class_2960 unifiedIdentifier = class_2960.method_12829(itemsToUnifyGroup.getKey());
             if (unifiedIdentifier != null) {
-                for (String itemsToUnify : itemsToUnifyGroup.getValue()) {
-                    if (itemsToUnify.equals(identifier.toString())) {
+                for (String itemToUnify : itemsToUnifyGroup.getValue()) {
+                    if (itemToUnify.equals(identifier.toString())) {
                         if (DuplicateItems.contains(unifiedIdentifier)) {
                             LOGGER.warn("Duplicate item {} found as itemsToUnify key for {}.", unifiedIdentifier, identifier);
                             // The target key is itself a duplicate, so its own path is unified

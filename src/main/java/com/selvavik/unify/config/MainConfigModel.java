@@ -25,7 +25,7 @@ public class MainConfigModel {
      * Longest first, with ties in reverse alphabetical order, so last() is the shortest member.
      * Example: {"_block", "_storage_block"} iterates "_storage_block", then "_block".
      */
-    protected static final Comparator<String> setOrder = Comparator.comparing(String::length)
+    protected static final Comparator<String> GROUP_ORDER = Comparator.comparing(String::length)
             .thenComparing(String::compareTo).reversed();
 
     /**
@@ -67,11 +67,11 @@ public class MainConfigModel {
      */
     private static void objectToTreeSet(List<TreeSet<String>> treeSetList, Object object) {
         if (object instanceof String) {
-            TreeSet<String> treeSet = new TreeSet<>(setOrder);
+            TreeSet<String> treeSet = new TreeSet<>(GROUP_ORDER);
             treeSet.add((String) object);
             treeSetList.add(treeSet);
         } else if (object instanceof ArrayList) {
-            TreeSet<String> treeSet = new TreeSet<>(setOrder);
+            TreeSet<String> treeSet = new TreeSet<>(GROUP_ORDER);
             for (Object obj : (ArrayList<?>) object) {
                 if (obj instanceof String) {
                     treeSet.add((String) obj);

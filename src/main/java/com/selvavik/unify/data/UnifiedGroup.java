@@ -10,7 +10,7 @@ import net.minecraft.class_2960;
  * in.
  */
 public class UnifiedGroup {
-    protected int group;
+    protected int groupId;
     protected HashSet<String> groupValues;
     protected class_2960 unifiedItem;
     /**
@@ -18,13 +18,13 @@ public class UnifiedGroup {
      */
     protected Set<class_2960> duplicates = new HashSet<>();
 
-    public UnifiedGroup(int group, HashSet<String> groupValues) {
-        this.group = group;
+    public UnifiedGroup(int groupId, HashSet<String> groupValues) {
+        this.groupId = groupId;
         this.groupValues = groupValues;
     }
 
     public int getGroupId() {
-        return this.group;
+        return this.groupId;
     }
 
     public class_2960 getUnifiedItem() {

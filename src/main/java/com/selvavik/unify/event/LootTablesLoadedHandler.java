@@ -26,12 +26,12 @@ public class LootTablesLoadedHandler implements LootTableEvents.Replace, LootTab
     public class_52 replaceLootTable(class_3300 resourceManager, class_60 lootManager, class_2960 id, class_52 original, LootTableSource source) {
         // The table goes out to JSON text and back so identifiers can be swapped with plain string
         // replacement.
-        GsonBuilder newLootTableBuilder = class_5270.method_27862();
-        String lootTable = newLootTableBuilder.create().toJson(original);
+        GsonBuilder lootTableGsonBuilder = class_5270.method_27862();
+        String lootTable = lootTableGsonBuilder.create().toJson(original);
 
         // Quotes on both sides mean only a whole JSON string equal to the duplicate identifier is
         // replaced, never one it is merely a prefix or part of.
-        String guillemet = "\"";
+        String quote = "\"";
         // A lambda can only capture effectively final locals, so the text being rewritten is held
         // in a reference.
         AtomicReference<String> newLootTable = new AtomicReference<>(lootTable);
@@ -41,11 +41,11 @@ public class LootTablesLoadedHandler implements LootTableEvents.Replace, LootTab
 
             // Duplicates without a unified entry stay unchanged.
             if(unifiedIdentifier != null)
-                newLootTable.set(newLootTable.get().replace(guillemet + duplicateIdentifier + guillemet, guillemet + unifiedIdentifier + guillemet));
+                newLootTable.set(newLootTable.get().replace(quote + duplicateIdentifier + quote, quote + unifiedIdentifier + quote));
         });
 
         // A newly parsed table is returned even when nothing was replaced.
-        return newLootTableBuilder.create().fromJson(newLootTable.get(), class_52.class);
+        return lootTableGsonBuilder.create().fromJson(newLootTable.get(), class_52.class);
     }
 
     @Override
