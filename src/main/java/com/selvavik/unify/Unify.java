@@ -289,20 +289,18 @@ public class Unify implements ModInitializer {
 
         if (!endsWith.isEmpty()) {
             regexpBuilder.append("[a-z0-9_]*(?:");
-            {
-                for (TreeSet<String> group : endsWith) {
-                    String groupKey = ENDS_WITH_GROUP_PREFIX + endsWithGroups.size();
-                    regexpBuilder.append("(?<").append(groupKey).append(">");
-                    endsWithGroups.put(groupKey, group);
-                    for (String s : group) {
-                        regexpBuilder.append(s);
-                        regexpBuilder.append("|");
-                    }
-                    regexpBuilder.deleteCharAt(regexpBuilder.length() - 1);
-                    regexpBuilder.append(")|");
+            for (TreeSet<String> group : endsWith) {
+                String groupKey = ENDS_WITH_GROUP_PREFIX + endsWithGroups.size();
+                regexpBuilder.append("(?<").append(groupKey).append(">");
+                endsWithGroups.put(groupKey, group);
+                for (String s : group) {
+                    regexpBuilder.append(s);
+                    regexpBuilder.append("|");
                 }
                 regexpBuilder.deleteCharAt(regexpBuilder.length() - 1);
+                regexpBuilder.append(")|");
             }
+            regexpBuilder.deleteCharAt(regexpBuilder.length() - 1);
             regexpBuilder.append(")");
         }
 

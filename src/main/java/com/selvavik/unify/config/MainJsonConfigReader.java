@@ -26,8 +26,8 @@ public class MainJsonConfigReader {
 
     public static MainConfigModel readOrCreateConfigFile() {
         File directory = new File(FabricLoader.getInstance().getConfigDir().toFile(), "unify");
-        if (!(directory.exists())) {
-            if(!(directory.mkdirs())) {
+        if (!directory.exists()) {
+            if(!directory.mkdirs()) {
                 Unify.LOGGER.error("Could not create directory, using default configs.");
                 return MainConfigModel.defaultConfig();
             }

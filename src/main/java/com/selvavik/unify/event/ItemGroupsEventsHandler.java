@@ -2,7 +2,6 @@ package com.selvavik.unify.event;
 
 import com.selvavik.unify.Unify;
 
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Optional;
 
@@ -65,7 +64,7 @@ public class ItemGroupsEventsHandler implements ItemGroupEvents.ModifyEntriesAll
     public void modifyEntries(FabricItemGroupEntries entries) {
         // Sorted by the identifiers' natural order, so the listing is stable whatever order the
         // set iterates in.
-        Unify.DuplicateItems.stream().sorted(Comparator.comparing(o -> o)).forEach(duplicateIdentifier -> {
+        Unify.DuplicateItems.stream().sorted().forEach(duplicateIdentifier -> {
             class_1799 itemStack = new class_1799(class_7923.field_41178.method_63535(duplicateIdentifier));
             entries.getDisplayStacks().add(itemStack);
         });

@@ -106,9 +106,8 @@ public class JsonDataLoaderMixin {
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = new JsonObject();
             jsonElement.getAsJsonObject().entrySet().forEach(entry -> {
-                String key = entry.getKey();
                 jsonObject.add(entry.getKey(), unifyJsonRecursive(entry.getValue(), identifier, new StringBuilder(path).append(".").append(entry.getKey()),
-                        whiteKeys, canReplaceItems || whiteKeys.contains(key)));
+                        whiteKeys, canReplaceItems || whiteKeys.contains(entry.getKey())));
             });
             return jsonObject;
         }

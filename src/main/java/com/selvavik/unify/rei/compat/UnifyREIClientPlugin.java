@@ -14,7 +14,6 @@ import me.shedaniel.rei.api.common.entry.type.VanillaEntryTypes;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_7923;
 
 @Environment(EnvType.CLIENT)
@@ -33,7 +32,7 @@ public class UnifyREIClientPlugin implements REIClientPlugin {
             // DuplicateItems at that time rather than at registration.
             rule.hide(() -> Unify.DuplicateItems
                     .stream()
-                    .map(x -> EntryStack.of(VanillaEntryTypes.ITEM, new class_1799((class_1935) class_7923.field_41178.method_63535(x))))
+                    .map(x -> EntryStack.of(VanillaEntryTypes.ITEM, new class_1799(class_7923.field_41178.method_63535(x))))
                     .collect(Collectors.toList())
             );
         }
@@ -45,8 +44,7 @@ public class UnifyREIClientPlugin implements REIClientPlugin {
             // Only categories without workstations get their icon as a workstation, so existing
             // ones are never overridden.
             if (x.getWorkstations().isEmpty()) {
-                var entryStack = ClientEntryStacks.of(x.getCategory().getIcon());
-                x.addWorkstations((EntryStack<?>) entryStack);
+                x.addWorkstations(ClientEntryStacks.of(x.getCategory().getIcon()));
             }
         });
     }
