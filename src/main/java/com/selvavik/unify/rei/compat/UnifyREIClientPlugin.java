@@ -32,7 +32,7 @@ public class UnifyREIClientPlugin implements REIClientPlugin {
             // DuplicateItems at that time rather than at registration.
             rule.hide(() -> Unify.DuplicateItems
                     .stream()
-                    .map(x -> EntryStack.of(VanillaEntryTypes.ITEM, new class_1799(class_7923.field_41178.method_63535(x))))
+                    .map(duplicateIdentifier -> EntryStack.of(VanillaEntryTypes.ITEM, new class_1799(class_7923.field_41178.method_63535(duplicateIdentifier))))
                     .collect(Collectors.toList())
             );
         }
@@ -40,11 +40,11 @@ public class UnifyREIClientPlugin implements REIClientPlugin {
 
     @Override
     public void registerCategories(CategoryRegistry registry) {
-        registry.stream().forEach(x -> {
+        registry.stream().forEach(category -> {
             // Only categories without workstations get their icon as a workstation, so existing
             // ones are never overridden.
-            if (x.getWorkstations().isEmpty()) {
-                x.addWorkstations(ClientEntryStacks.of(x.getCategory().getIcon()));
+            if (category.getWorkstations().isEmpty()) {
+                category.addWorkstations(ClientEntryStacks.of(category.getCategory().getIcon()));
             }
         });
     }
